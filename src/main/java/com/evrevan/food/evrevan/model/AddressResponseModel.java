@@ -1,0 +1,7 @@
+package com.evrevan.food.evrevan.model;
+
+/**
+ * Declares no fields of its own, so only what BaseModel maps is read from this response.
+ */
+public class AddressResponseModel extends BaseModel {
+}

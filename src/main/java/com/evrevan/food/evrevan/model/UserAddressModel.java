@@ -1,0 +1,4 @@
+package com.evrevan.food.evrevan.model;
+
+public class UserAddressModel extends BaseModel {
+}
