@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     static Retrofit retrofit;
-    static String API_BASE_URL = "http://203.0.113.10:8080/api/";
+    // The system property evrevan.api.url points the app at another server, such as the stand-in
+    static String API_BASE_URL = System.getProperty("evrevan.api.url", "http://203.0.113.10:8080/api/");
 
     private ApiClient(){
 

@@ -1,0 +1,36 @@
+package com.evrevan.food.evrevan;
+
+import android.os.Looper;
+
+import com.evrevan.food.evrevan.api.ApiClient;
+
+import evrevanapi.EvrevanApiStub;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the API stand-in of stubs/ for the tests and the start, and waits for its answers. */
+public class StandIn {
+
+    /** Starts the stand-in once for this JVM and points ApiClient at it (evrevan.api.url). */
+    public static void start() throws Exception {
+        if (System.getProperty("evrevan.api.url") == null) {
+            EvrevanApiStub stub = new EvrevanApiStub(0);
+            System.setProperty("evrevan.api.url", "http://127.0.0.1:" + stub.getPort() + "/api/");
+        }
+    }
+
+    /** Lets every call under way answer, and the callbacks that Retrofit posts to the main looper run. */
+    public static void awaitApi() throws Exception {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getApiClient().callFactory()).dispatcher();
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            while (dispatcher.runningCallsCount() > 0) {
+                if (System.currentTimeMillis() > deadline) throw new AssertionError("the API stand-in did not answer");
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dispatcher.runningCallsCount() > 0);
+    }
+}
