@@ -3,6 +3,14 @@ package com.evrevan.food.evrevan;
 import android.os.Looper;
 
 import com.evrevan.food.evrevan.api.ApiClient;
+import com.evrevan.food.evrevan.api.ApiClientInterface;
+import com.evrevan.food.evrevan.model.SignupModel;
+import com.evrevan.food.evrevan.model.SignupRequestModel;
+import com.evrevan.food.evrevan.model.SigupResponseModel;
+import com.evrevan.food.evrevan.model.menuItem.MenuItemCategoryModel;
+
+import java.util.ArrayList;
+import java.util.UUID;
 
 import evrevanapi.EvrevanApiStub;
 import okhttp3.Dispatcher;
@@ -32,5 +40,30 @@ public class StandIn {
             }
             shadowOf(Looper.getMainLooper()).idle();
         } while (dispatcher.runningCallsCount() > 0);
+    }
+
+    public static ApiClientInterface api() {
+        return ApiClient.getApiClient().create(ApiClientInterface.class);
+    }
+
+    /** The stand-in's menu of one category, as the app parses it. */
+    public static ArrayList<MenuItemCategoryModel> menu(String categoryId) throws Exception {
+        return api().getMenuItemCategory(categoryId).execute().body().getMenuItemCategoryList();
+    }
+
+    /** A new email address, for a user that the stand-in doesn't know yet. */
+    public static String newEmail() {
+        return UUID.randomUUID() + "@example.com";
+    }
+
+    /** Signs up a user with the password "secret" at the stand-in. */
+    public static SigupResponseModel signUp(String name, String email) throws Exception {
+        SignupModel user = new SignupModel();
+        user.setName(name);
+        user.setEmail(email);
+        user.setPassword("secret");
+        SignupRequestModel request = new SignupRequestModel();
+        request.setSignupModel(user);
+        return api().register(request).execute().body();
     }
 }
