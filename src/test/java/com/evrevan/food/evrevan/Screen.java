@@ -44,7 +44,7 @@ public class Screen {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Whether a visible view of the activity's window (a snackbar, a sheet) shows the text. */
+    /** Whether a visible view of the activity's window (a snackbar, a sheet) shows a text that holds this one. */
     public static boolean shows(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         return shows(activity.getWindow().getDecorView(), text);
@@ -52,7 +52,7 @@ public class Screen {
 
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) return true;

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.evrevan.food.evrevan.api.ApiClient;
 import com.evrevan.food.evrevan.api.ApiClientInterface;
+import com.evrevan.food.evrevan.database.DbHelper;
 import com.evrevan.food.evrevan.model.SignupModel;
 import com.evrevan.food.evrevan.model.SignupRequestModel;
 import com.evrevan.food.evrevan.model.SigupResponseModel;
@@ -15,6 +16,8 @@ import java.util.UUID;
 import evrevanapi.EvrevanApiStub;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,15 @@ public class StandIn {
     /** The stand-in's menu of one category, as the app parses it. */
     public static ArrayList<MenuItemCategoryModel> menu(String categoryId) throws Exception {
         return api().getMenuItemCategory(categoryId).execute().body().getMenuItemCategoryList();
+    }
+
+    /** Puts three Tomato Basil Soups (Rs 120) and one Lemon Coriander Soup (Rs 110) from the stand-in's menu in the cart. */
+    public static DbHelper fillCart() throws Exception {
+        ArrayList<MenuItemCategoryModel> soups = menu("2");
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        helper.insertProductInCartTable(soups.get(0), "3");
+        helper.insertProductInCartTable(soups.get(1), "1");
+        return helper;
     }
 
     /** A new email address, for a user that the stand-in doesn't know yet. */

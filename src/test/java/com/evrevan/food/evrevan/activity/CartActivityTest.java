@@ -5,16 +5,12 @@ import android.view.View;
 import com.evrevan.food.evrevan.R;
 import com.evrevan.food.evrevan.StandIn;
 import com.evrevan.food.evrevan.database.DbHelper;
-import com.evrevan.food.evrevan.model.menuItem.MenuItemCategoryModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import static com.evrevan.food.evrevan.Screen.row;
 import static com.evrevan.food.evrevan.Screen.sheet;
@@ -27,14 +23,10 @@ import static org.junit.Assert.assertNull;
 public class CartActivityTest {
     private DbHelper helper;
 
-    /** Three Tomato Basil Soups (Rs 120) and one Lemon Coriander Soup (Rs 110), from the stand-in's menu. */
     @Before
     public void fillTheCart() throws Exception {
         StandIn.start();
-        ArrayList<MenuItemCategoryModel> soups = StandIn.menu("2");
-        helper = new DbHelper(RuntimeEnvironment.getApplication());
-        helper.insertProductInCartTable(soups.get(0), "3");
-        helper.insertProductInCartTable(soups.get(1), "1");
+        helper = StandIn.fillCart();
     }
 
     private static CartActivity openCart() {
