@@ -64,7 +64,7 @@ public class EvrevanApiStub {
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         if (body == null) body = new JsonObject();
         JsonObject answer;
-        switch (call) {
+        switch ("POST".equals(exchange.getRequestMethod()) ? call : "") {
             case "search_by_menu_category_id.json": answer = menuOfCategory(query.get("menu_item_category_id")); break;
             case "sign_up_user": answer = signUp(body.has("user") ? body.getAsJsonObject("user") : new JsonObject()); break;
             case "sign_in_user": answer = signIn(text(body, "email"), text(body, "password")); break;
@@ -77,7 +77,7 @@ public class EvrevanApiStub {
         }
         byte[] bytes = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null || !"POST".equals(exchange.getRequestMethod()) ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
