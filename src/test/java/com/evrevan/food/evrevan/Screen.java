@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reads what a screen shows, as a person would see it. */
 public class Screen {
 
-    /** The rows that a list shows, laid out on a phone-sized screen. */
+    /** One row of the activity's list, laid out on a phone-sized screen. */
     public static View row(Activity activity, int position) {
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -44,7 +44,7 @@ public class PlaceOrderTest {
         cartController = Robolectric.buildActivity(CartActivity.class).setup();
     }
 
-    /** Taps place-order and answers the intent it starts, if any. */
+    /** Taps place-order and returns the intent it starts, if any. */
     private Intent placeOrder() throws Exception {
         cartController.get().findViewById(R.id.btn_place_order).performClick();
         StandIn.awaitApi();
