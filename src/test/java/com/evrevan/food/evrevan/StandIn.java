@@ -1,5 +1,6 @@
 package com.evrevan.food.evrevan;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.evrevan.food.evrevan.api.ApiClient;
@@ -10,6 +11,12 @@ import com.evrevan.food.evrevan.model.SignupRequestModel;
 import com.evrevan.food.evrevan.model.SigupResponseModel;
 import com.evrevan.food.evrevan.model.menuItem.MenuItemCategoryModel;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -17,7 +24,10 @@ import evrevanapi.EvrevanApiStub;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +87,30 @@ public class StandIn {
         SignupRequestModel request = new SignupRequestModel();
         request.setSignupModel(user);
         return api().register(request).execute().body();
+    }
+
+    /**
+     * Sets up the activity with its API calls sent to a server that answers the call named with
+     * HTTP 401 (Unauthorized) and no JSON, and any other call with result 1.
+     */
+    public static <T extends Activity> T withServerRefusing(String call, Class<T> activityClass) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/", exchange -> {
+            byte[] body = "{\"result\":1,\"message\":\"Done\"}".getBytes(StandardCharsets.UTF_8);
+            boolean refused = exchange.getRequestURI().getPath().endsWith("/" + call);
+            exchange.sendResponseHeaders(refused ? 401 : 200, refused ? -1 : body.length);
+            exchange.getResponseBody().write(refused ? new byte[0] : body);
+            exchange.close();
+        });
+        server.start();
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Retrofit standIn = ApiClient.getApiClient();
+        retrofit.set(null, standIn.newBuilder().baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/api/").build());
+        try {
+            return Robolectric.buildActivity(activityClass).setup().get();
+        } finally {
+            retrofit.set(null, standIn);
+        }
     }
 }

@@ -128,7 +128,9 @@ public class AddressUpdateActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddressResponseModel> call, Response<AddressResponseModel> response) {
                 AddressResponseModel addressResponseModel = response.body();
-                if (addressResponseModel.getResult()==1){
+                if (addressResponseModel == null){
+                    Snackbar.make(et_address,response.message(),Snackbar.LENGTH_SHORT).show();
+                }else if (addressResponseModel.getResult()==1){
                     // CartActivity reads this flag. Once it is true, the place-order button skips
                     // this screen.
                     saveData.save("is_address_available",true);
@@ -186,7 +188,9 @@ public class AddressUpdateActivity extends AppCompatActivity {
                 if(null != progressDialog && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
-                if (response.body().getResult() == 1){
+                if (response.body() == null){
+                    Snackbar.make(et_address,response.message(),Snackbar.LENGTH_SHORT).show();
+                }else if (response.body().getResult() == 1){
                     Snackbar.make(et_address,response.body().getMessage(),Snackbar.LENGTH_SHORT).show();
                     // The cart is cleared only after the server reports result 1. A rejected order
                     // leaves the cart as it was.

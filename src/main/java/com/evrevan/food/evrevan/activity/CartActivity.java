@@ -269,7 +269,9 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
                 if(null != progressDialog && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
-                if (response.body().getResult() == 1){
+                if (response.body() == null){
+                    Snackbar.make(recyclerView,response.message(),Snackbar.LENGTH_SHORT).show();
+                }else if (response.body().getResult() == 1){
                     Snackbar.make(recyclerView,response.body().getMessage(),Snackbar.LENGTH_SHORT).show();
                     dbHelper.deleteAllCartItemFromDatabase();
                     fetchCartDataFromDatabase();

@@ -90,7 +90,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SigupResponseModel> call, Response<SigupResponseModel> response) {
                 SigupResponseModel sigupResponseModel = response.body();
-                if (sigupResponseModel.getResult() == 1) {
+                if (sigupResponseModel == null) {
+                    Snackbar.make(et_email, response.message(), Snackbar.LENGTH_SHORT).show();
+                } else if (sigupResponseModel.getResult() == 1) {
                     saveData.save(SharedPrefernceConstant.KEY_USER_TOKEN, sigupResponseModel.getToken());
                     saveData.save(SharedPrefernceConstant.KEY_USER_ID, sigupResponseModel.getUserId());
                     saveData.save(SharedPrefernceConstant.USER_NAME, sigupResponseModel.getUserName());

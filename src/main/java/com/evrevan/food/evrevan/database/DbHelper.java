@@ -107,6 +107,7 @@ public class DbHelper extends SQLiteOpenHelper{
 
             }
         }
+        cursor.close();
         closeDatabase(database);
         return menuItemCategoryList;
     }
@@ -143,6 +144,7 @@ public class DbHelper extends SQLiteOpenHelper{
             cursor.moveToFirst();
             pastQuantity = Integer.parseInt(cursor.getString(11));
         }
+        cursor.close();
 
         ContentValues cv = new ContentValues();
         int currentQuantity = Integer.parseInt(quantity)+pastQuantity;
@@ -168,6 +170,7 @@ public class DbHelper extends SQLiteOpenHelper{
             isIteamAdded = false;
             closeDatabase(database);
         }
+        cursor.close();
         return isIteamAdded;
     }
 
@@ -190,6 +193,7 @@ public class DbHelper extends SQLiteOpenHelper{
             }
 
         }
+        cursor.close();
         closeDatabase(database);
         return itemOrderList;
     }
@@ -206,6 +210,7 @@ public class DbHelper extends SQLiteOpenHelper{
             totalCost = cursor.getString(0);
 
         }
+        cursor.close();
 
         closeDatabase(database);
         return totalCost;
@@ -238,6 +243,8 @@ public class DbHelper extends SQLiteOpenHelper{
         if (cursor.getCount()>0){
             itemCount = cursor.getCount();
         }
+        cursor.close();
+        closeDatabase(database);
 
         return itemCount;
     }

@@ -185,4 +185,36 @@ public class PlaceOrderTest {
         assertTrue(dialogMessage().contains("no internet"));
         assertEquals(2, helper.getCartItemCount());
     }
+
+    @Test
+    public void anErrorStatusShowsItsReasonAndKeepsTheCart() throws Exception {
+        SigupResponseModel user = loggedIn();
+        LoginActivity login = StandIn.withServerRefusing("sign_in_user", LoginActivity.class);
+        type(login.getWindow().getDecorView(), R.id.et_email, StandIn.newEmail());
+        type(login.getWindow().getDecorView(), R.id.et_password, "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.awaitApi();
+        assertTrue(shows(login, "Unauthorized"));
+        assertEquals(user.getToken(), saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN));
+
+        for (String call : new String[]{"add_user_address", "place_order"}) {
+            AddressUpdateActivity address = StandIn.withServerRefusing(call, AddressUpdateActivity.class);
+            View screen = address.getWindow().getDecorView();
+            type(screen, R.id.et_name, "Ravi");
+            type(screen, R.id.et_phone, "9800000000");
+            type(screen, R.id.et_address, "12 Park Street, Kolkata");
+            type(screen, R.id.et_pincode, "700016");
+            address.findViewById(R.id.btn_update_address).performClick();
+            StandIn.awaitApi();
+            assertTrue(shows(address, "Unauthorized"));
+            assertFalse(address.isFinishing());
+        }
+
+        CartActivity cart = StandIn.withServerRefusing("place_order", CartActivity.class);
+        cart.findViewById(R.id.btn_place_order).performClick();
+        StandIn.awaitApi();
+        assertTrue(shows(cart, "Unauthorized"));
+        assertNull(dialogMessage());
+        assertEquals(2, helper.getCartItemCount());
+    }
 }
