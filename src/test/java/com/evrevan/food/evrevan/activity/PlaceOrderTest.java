@@ -64,6 +64,17 @@ public class PlaceOrderTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Fills in the whole address form, taps save and waits for the answer. */
+    private static void saveAddress(AddressUpdateActivity address) throws Exception {
+        View screen = address.getWindow().getDecorView();
+        type(screen, R.id.et_name, "Ravi");
+        type(screen, R.id.et_phone, "9800000000");
+        type(screen, R.id.et_address, "12 Park Street, Kolkata");
+        type(screen, R.id.et_pincode, "700016");
+        address.findViewById(R.id.btn_update_address).performClick();
+        StandIn.awaitApi();
+    }
+
     @Test
     public void nobodyLoggedInLogsInAndIsBackOnTheCart() throws Exception {
         Intent intent = placeOrder();
@@ -142,13 +153,7 @@ public class PlaceOrderTest {
         loggedIn();
         saveData.save(SharedPrefernceConstant.KEY_USER_TOKEN, "stale");
         AddressUpdateActivity address = Robolectric.buildActivity(AddressUpdateActivity.class).setup().get();
-        View screen = address.getWindow().getDecorView();
-        type(screen, R.id.et_name, "Ravi");
-        type(screen, R.id.et_phone, "9800000000");
-        type(screen, R.id.et_address, "12 Park Street, Kolkata");
-        type(screen, R.id.et_pincode, "700016");
-        address.findViewById(R.id.btn_update_address).performClick();
-        StandIn.awaitApi();
+        saveAddress(address);
 
         assertTrue(shows(address, "Invalid token, please log in again"));
         assertFalse(saveData.getboolean(SharedPrefernceConstant.KEY_IS_ADDRESS_AVAILABLE));
@@ -199,13 +204,7 @@ public class PlaceOrderTest {
 
         for (String call : new String[]{"add_user_address", "place_order"}) {
             AddressUpdateActivity address = StandIn.withServerRefusing(call, AddressUpdateActivity.class);
-            View screen = address.getWindow().getDecorView();
-            type(screen, R.id.et_name, "Ravi");
-            type(screen, R.id.et_phone, "9800000000");
-            type(screen, R.id.et_address, "12 Park Street, Kolkata");
-            type(screen, R.id.et_pincode, "700016");
-            address.findViewById(R.id.btn_update_address).performClick();
-            StandIn.awaitApi();
+            saveAddress(address);
             assertTrue(shows(address, "Unauthorized"));
             assertFalse(address.isFinishing());
         }
