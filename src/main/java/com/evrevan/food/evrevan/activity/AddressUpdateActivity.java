@@ -59,14 +59,14 @@ public class AddressUpdateActivity extends AppCompatActivity {
         dbHelper = new DbHelper(context);
         saveData = new SaveData(context);
         apiClientInterface = ApiClient.getApiClient().create(ApiClientInterface.class);
-        et_name = (EditText)findViewById(R.id.et_name);
-        et_phone = (EditText)findViewById(R.id.et_phone);
-        et_address = (EditText)findViewById(R.id.et_address);
-        et_pincode = (EditText)findViewById(R.id.et_pincode);
-        btn_update_address = (Button)findViewById(R.id.btn_update_address);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
-        orderBadge = (Button) findViewById(R.id.orderBadge);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_address = findViewById(R.id.et_address);
+        et_pincode = findViewById(R.id.et_pincode);
+        btn_update_address = findViewById(R.id.btn_update_address);
+        ll_back = findViewById(R.id.ll_back);
+        ll_cart = findViewById(R.id.ll_cart);
+        orderBadge = findViewById(R.id.orderBadge);
         // The cart shortcut is hidden here, so the user cannot leave for the cart halfway through
         // the address step.
         ll_cart.setVisibility(View.GONE);

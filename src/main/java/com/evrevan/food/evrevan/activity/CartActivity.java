@@ -135,14 +135,14 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
         saveData = new SaveData(context);
         dbHelper = new DbHelper(context);
         apiClientInterface = ApiClient.getApiClient().create(ApiClientInterface.class);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btn_place_order = (Button)findViewById(R.id.btn_place_order);
-        tv_total_sum = (TextView)findViewById(R.id.tv_total_sum);
-        tv_no_items = (TextView)findViewById(R.id.tv_no_items);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
-        orderBadge = (Button) findViewById(R.id.orderBadge);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        recyclerView = findViewById(R.id.recyclerView);
+        btn_place_order = findViewById(R.id.btn_place_order);
+        tv_total_sum = findViewById(R.id.tv_total_sum);
+        tv_no_items = findViewById(R.id.tv_no_items);
+        ll_back = findViewById(R.id.ll_back);
+        ll_cart = findViewById(R.id.ll_cart);
+        orderBadge = findViewById(R.id.orderBadge);
+        ll_bottom = findViewById(R.id.ll_bottom);
     }
 
     /**
@@ -197,12 +197,12 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
                 .setExpanded(true, 460)
                 .create();
         View finalView = dialog.getHolderView();
-        TextView tv_item_name = (TextView) finalView.findViewById(R.id.tv_item_name);
-        Button btn_cancel = (Button) finalView.findViewById(R.id.btn_cancel);
-        Button btn_add_to_cart = (Button) finalView.findViewById(R.id.btn_add_to_cart);
-        ImageButton img_btn_increase_quantity = (ImageButton) finalView.findViewById(R.id.img_btn_increase_quantity);
-        ImageButton img_btn_decrease_quantity = (ImageButton) finalView.findViewById(R.id.img_btn_decrease_quantity);
-        final TextView tv_count = (TextView) finalView.findViewById(R.id.tv_count);
+        TextView tv_item_name = finalView.findViewById(R.id.tv_item_name);
+        Button btn_cancel = finalView.findViewById(R.id.btn_cancel);
+        Button btn_add_to_cart = finalView.findViewById(R.id.btn_add_to_cart);
+        ImageButton img_btn_increase_quantity = finalView.findViewById(R.id.img_btn_increase_quantity);
+        ImageButton img_btn_decrease_quantity = finalView.findViewById(R.id.img_btn_decrease_quantity);
+        final TextView tv_count = finalView.findViewById(R.id.tv_count);
         tv_item_name.setText(menuItemCategoryModel.getItemName());
         // The stored item count is already text, so it is shown as is.
         tv_count.setText(menuItemCategoryModel.getItemCount());

@@ -45,16 +45,16 @@ public class HomeActivity extends AppCompatActivity {
     private void initWidgets() {
         context = this;
         saveData = new SaveData(context);
-        img_lean_under_99 = (ImageView)findViewById(R.id.img_lean_under_99);
-        img_soups = (ImageView)findViewById(R.id.img_soups);
-        img_protein_loaded = (ImageView)findViewById(R.id.img_protein_loaded);
-        img_sandwitches = (ImageView)findViewById(R.id.img_sandwitches);
-        img_soups_shakes = (ImageView)findViewById(R.id.img_soups_shakes);
+        img_lean_under_99 = findViewById(R.id.img_lean_under_99);
+        img_soups = findViewById(R.id.img_soups);
+        img_protein_loaded = findViewById(R.id.img_protein_loaded);
+        img_sandwitches = findViewById(R.id.img_sandwitches);
+        img_soups_shakes = findViewById(R.id.img_soups_shakes);
         helper = new DbHelper(context);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
-        orderBadge = (Button) findViewById(R.id.orderBadge);
-        tv_welcome = (TextView) findViewById(R.id.tv_welcome);
+        ll_back = findViewById(R.id.ll_back);
+        ll_cart = findViewById(R.id.ll_cart);
+        orderBadge = findViewById(R.id.orderBadge);
+        tv_welcome = findViewById(R.id.tv_welcome);
         // The greeting uses the name saved under "userName" and is set once, when the screen is
         // created.
         tv_welcome.setText("Hello "+saveData.getString("userName")+", Welcome to Evrevan!");

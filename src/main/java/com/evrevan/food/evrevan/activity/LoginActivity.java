@@ -45,9 +45,9 @@ public class LoginActivity extends AppCompatActivity {
         context = this;
         saveData = new SaveData(context);
         apiClientInterface = ApiClient.getApiClient().create(ApiClientInterface.class);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
+        btn_login = findViewById(R.id.btn_login);
     }
 
     private void initWidgetListener() {
