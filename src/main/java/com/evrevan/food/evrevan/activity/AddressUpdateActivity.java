@@ -16,6 +16,7 @@ import com.evrevan.food.evrevan.api.ApiClient;
 import com.evrevan.food.evrevan.api.ApiClientInterface;
 import com.evrevan.food.evrevan.database.DbHelper;
 import com.evrevan.food.evrevan.database.SaveData;
+import com.evrevan.food.evrevan.database.SharedPrefernceConstant;
 import com.evrevan.food.evrevan.extras.NetworkUtils;
 import com.evrevan.food.evrevan.model.AddAddressMainModel;
 import com.evrevan.food.evrevan.model.AddressModel;
@@ -121,7 +122,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
      * result shows the server's message and places no order.
      */
     private void updateAddress() {
-        String token = saveData.getString("user_token");
+        String token = saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN);
         AddAddressMainModel addAddressMainModel = getAddressData();
         Call<AddressResponseModel> call = apiClientInterface.addUserAddress(token, addAddressMainModel);
         call.enqueue(new retrofit2.Callback<AddressResponseModel>() {
@@ -133,7 +134,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
                 }else if (addressResponseModel.getResult()==1){
                     // CartActivity reads this flag. Once it is true, the place-order button skips
                     // this screen.
-                    saveData.save("is_address_available",true);
+                    saveData.save(SharedPrefernceConstant.KEY_IS_ADDRESS_AVAILABLE,true);
                     // Network is checked again because the address call may finish after the
                     // connection has dropped.
                     if (NetworkUtils.isNetworkAvailable(context)){
@@ -165,7 +166,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
         addressModel.setDefault(true);
         addressModel.setPhone(et_phone.getText().toString());
         addressModel.setPincode(et_pincode.getText().toString());
-        addressModel.setUserId(String.valueOf(saveData.getInt("user_id")));
+        addressModel.setUserId(String.valueOf(saveData.getInt(SharedPrefernceConstant.KEY_USER_ID)));
         AddAddressMainModel addAddressMainModel = new AddAddressMainModel();
         addAddressMainModel.setAddressModel(addressModel);
         return addAddressMainModel;
@@ -180,7 +181,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
         PlaceOrderModel placeOrcerModel = createOrderData();
-        String token = saveData.getString("user_token");
+        String token = saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN);
         Call<OrderResponseModel> call = apiClientInterface.placeOrder(token,true,placeOrcerModel);
         call.enqueue(new retrofit2.Callback<OrderResponseModel>() {
             @Override

@@ -25,6 +25,7 @@ import com.evrevan.food.evrevan.api.ApiClient;
 import com.evrevan.food.evrevan.api.ApiClientInterface;
 import com.evrevan.food.evrevan.database.DbHelper;
 import com.evrevan.food.evrevan.database.SaveData;
+import com.evrevan.food.evrevan.database.SharedPrefernceConstant;
 import com.evrevan.food.evrevan.extras.NetworkUtils;
 import com.evrevan.food.evrevan.model.OrderResponseModel;
 import com.evrevan.food.evrevan.model.PlaceOrderModel;
@@ -77,8 +78,8 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
                // Checks run in this order: login, then saved address, then network. A user without
                // an address goes to AddressUpdateActivity, which places the order itself after the
                // address is saved.
-               if (saveData.getboolean("is_user_logged_in")){
-                   if (saveData.getboolean("is_address_available")){
+               if (saveData.getboolean(SharedPrefernceConstant.KEY_IS_USER_LOGGED_IN)){
+                   if (saveData.getboolean(SharedPrefernceConstant.KEY_IS_ADDRESS_AVAILABLE)){
                        if(NetworkUtils.isNetworkAvailable(context)){
                            startOrderApi();
                        }else{
@@ -261,7 +262,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
         PlaceOrderModel placeOrcerModel = createOrderData();
-        String token = saveData.getString("user_token");
+        String token = saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN);
         Call<OrderResponseModel> call = apiClientInterface.placeOrder(token,true,placeOrcerModel);
         call.enqueue(new retrofit2.Callback<OrderResponseModel>() {
             @Override

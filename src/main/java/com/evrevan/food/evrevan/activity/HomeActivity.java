@@ -15,6 +15,7 @@ import com.evrevan.food.evrevan.R;
 import com.evrevan.food.evrevan.constants.IntentConstants;
 import com.evrevan.food.evrevan.database.DbHelper;
 import com.evrevan.food.evrevan.database.SaveData;
+import com.evrevan.food.evrevan.database.SharedPrefernceConstant;
 
 /**
  * Landing screen. Each of five category images opens MenuItemCategoryScreen with a fixed id from
@@ -57,7 +58,7 @@ public class HomeActivity extends AppCompatActivity {
         tv_welcome = findViewById(R.id.tv_welcome);
         // The greeting uses the name saved under "userName" and is set once, when the screen is
         // created.
-        tv_welcome.setText("Hello "+saveData.getString("userName")+", Welcome to Evrevan!");
+        tv_welcome.setText("Hello "+saveData.getString(SharedPrefernceConstant.USER_NAME)+", Welcome to Evrevan!");
     }
 
     private void initWidgetListener() {
