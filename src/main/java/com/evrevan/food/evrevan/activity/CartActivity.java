@@ -108,12 +108,12 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.Edito
      * count, e.g. 3 items shows "3".
      */
     private void setCartCount(){
-        int i = dbHelper.getCartItemCount();
+        int count = dbHelper.getCartItemCount();
 
-        if(i>0) {
+        if(count>0) {
             ll_bottom.setVisibility(View.VISIBLE);
             orderBadge.setVisibility(View.VISIBLE);
-            orderBadge.setText(String.valueOf(i));
+            orderBadge.setText(String.valueOf(count));
         }
         else{
             ll_bottom.setVisibility(View.GONE);

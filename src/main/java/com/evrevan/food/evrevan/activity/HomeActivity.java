@@ -111,10 +111,10 @@ public class HomeActivity extends AppCompatActivity {
      * Unlike the cart screen, this only toggles the badge; the rest of the bar stays visible.
      */
     private void setCartCount(){
-        int i = helper.getCartItemCount();
-        if(i>0) {
+        int count = helper.getCartItemCount();
+        if(count>0) {
             orderBadge.setVisibility(View.VISIBLE);
-            orderBadge.setText(String.valueOf(i));
+            orderBadge.setText(String.valueOf(count));
         }
         else{
             orderBadge.setVisibility(View.GONE);
