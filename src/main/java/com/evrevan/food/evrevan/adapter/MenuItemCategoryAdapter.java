@@ -39,8 +39,7 @@ public class MenuItemCategoryAdapter extends RecyclerView.Adapter<MenuItemCatego
     public MenuItemCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.row_menu_item_category, parent, false);
-        MenuItemCategoryViewHolder holder = new MenuItemCategoryViewHolder(view);
-        return holder;
+        return new MenuItemCategoryViewHolder(view);
     }
 
     @Override

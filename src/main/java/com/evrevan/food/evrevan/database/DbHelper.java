@@ -218,8 +218,7 @@ public class DbHelper extends SQLiteOpenHelper{
 
 
     private SQLiteDatabase openDatabase(){
-        SQLiteDatabase database = this.getWritableDatabase();
-        return database;
+        return this.getWritableDatabase();
     }
 
     public void deleteAllCartItemFromDatabase(){
