@@ -64,6 +64,14 @@ public class PlaceOrderTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Logs in with this email and the password "secret", and waits for the answer. */
+    private static void logIn(LoginActivity login, String email) throws Exception {
+        type(login.getWindow().getDecorView(), R.id.et_email, email);
+        type(login.getWindow().getDecorView(), R.id.et_password, "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIn.awaitApi();
+    }
+
     /** Fills in the whole address form, taps save and waits for the answer. */
     private static void saveAddress(AddressUpdateActivity address) throws Exception {
         View screen = address.getWindow().getDecorView();
@@ -84,10 +92,7 @@ public class PlaceOrderTest {
         String email = StandIn.newEmail();
         SigupResponseModel user = StandIn.signUp("Ravi", email);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        type(login.getWindow().getDecorView(), R.id.et_email, email);
-        type(login.getWindow().getDecorView(), R.id.et_password, "secret");
-        login.findViewById(R.id.btn_login).performClick();
-        StandIn.awaitApi();
+        logIn(login, email);
 
         assertTrue(saveData.getboolean(SharedPrefernceConstant.KEY_IS_USER_LOGGED_IN));
         assertEquals(36, saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN).length());
@@ -195,10 +200,7 @@ public class PlaceOrderTest {
     public void anErrorStatusShowsItsReasonAndKeepsTheCart() throws Exception {
         SigupResponseModel user = loggedIn();
         LoginActivity login = StandIn.withServerRefusing("sign_in_user", LoginActivity.class);
-        type(login.getWindow().getDecorView(), R.id.et_email, StandIn.newEmail());
-        type(login.getWindow().getDecorView(), R.id.et_password, "secret");
-        login.findViewById(R.id.btn_login).performClick();
-        StandIn.awaitApi();
+        logIn(login, StandIn.newEmail());
         assertTrue(shows(login, "Unauthorized"));
         assertEquals(user.getToken(), saveData.getString(SharedPrefernceConstant.KEY_USER_TOKEN));
 

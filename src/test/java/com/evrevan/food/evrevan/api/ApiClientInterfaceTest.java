@@ -24,7 +24,7 @@ public class ApiClientInterfaceTest {
     @Before
     public void startStandIn() throws Exception {
         StandIn.start();
-        api = ApiClient.getApiClient().create(ApiClientInterface.class);
+        api = StandIn.api();
     }
 
     @Test
